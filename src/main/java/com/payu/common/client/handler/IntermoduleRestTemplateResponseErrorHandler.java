@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.springframework.http.HttpStatus;
+import org.springframework.http.HttpStatusCode;
 import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.util.ObjectUtils;
 import org.springframework.web.client.DefaultResponseErrorHandler;
@@ -30,7 +31,7 @@ public class IntermoduleRestTemplateResponseErrorHandler extends DefaultResponse
   @Override
   public boolean hasError(ClientHttpResponse response) throws IOException {
     // Any 4xx or 5xx status counts as an error. 1xx to 3xx responses reach the caller unchanged.
-    HttpStatus statusCode = (HttpStatus) response.getStatusCode();
+    HttpStatusCode statusCode = response.getStatusCode();
     return statusCode.is5xxServerError() || statusCode.is4xxClientError();
   }
 
@@ -76,11 +77,12 @@ public class IntermoduleRestTemplateResponseErrorHandler extends DefaultResponse
    * @throws IOException exception de lecture de la réponse de la demande
    */
   protected String getApiErrorMessage(ClientHttpResponse response) throws IOException {
-    if (ObjectUtils.isEmpty(response.getBody())) {
+    byte[] body = getResponseBody(response);
+    if (ObjectUtils.isEmpty(body)) {
       return "[no body]";
     }
     // The bytes are always decoded as UTF-8, whatever charset the response declares.
-    return new String(getResponseBody(response), StandardCharsets.UTF_8);
+    return new String(body, StandardCharsets.UTF_8);
   }
 
   /**
